@@ -291,10 +291,10 @@ public class NaNoUser {
 	/**
 	 * 显示帐号中心
 	 */
-	public void showAccountCenter() {
+	public boolean showAccountCenter() {
 		if (userPlugin == null) {
-			return;
+			return false;
 		}
-		userPlugin.showAccountCenter();
+		return userPlugin.showAccountCenter();
 	}
 }

@@ -1,0 +1,6 @@
+package com.lanrinex.nanobox.mnq;
+
+public interface DCheckListener {
+
+	void onCheckFinish(CheckResult result);
+}

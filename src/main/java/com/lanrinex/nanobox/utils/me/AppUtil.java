@@ -1,0 +1,36 @@
+package com.lanrinex.nanobox.utils.me;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用版本信息
+ */
+public class AppUtil {
+
+	/**
+	 * 0 when the package cannot be read.
+	 */
+	public static int getVersionCode(Context context) {
+		PackageInfo info = getPackageInfo(context);
+		return info == null ? 0 : info.versionCode;
+	}
+
+	/**
+	 * "" when the package cannot be read or has no version name.
+	 */
+	public static String getVersionName(Context context) {
+		PackageInfo info = getPackageInfo(context);
+		return info == null || info.versionName == null ? "" : info.versionName;
+	}
+
+	private static PackageInfo getPackageInfo(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for vivo's union SDK (no registry serves it): only the members NaNoSDK calls, so the
+// project runs here. It does not sign anyone in or take money.
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+
+    void onExitConfirm();
+
+    void onExitCancel();
+}
