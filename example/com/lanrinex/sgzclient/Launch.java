@@ -49,6 +49,25 @@ public class Launch {
         NaNoUser.getInstance().login();
         waitFor(() -> NaNoSDK.getInstance().getLoginResult() != null);
 
+        NaNoUser.getInstance().submitExtraData(enterGame());
+        System.out.println("[launch] vivo got role " + VivoUnionSDK.getRoleInfo());
+
+        PayParams order = order();
+        NaNoPay.getInstance().pay(order);
+        waitFor(() -> VivoUnionSDK.getPayInfo() != null);
+        System.out.println("[launch] vivo was asked to pay order " + order.getOrderNo());
+
+        NaNoUser.getInstance().logout();
+
+        NaNoUser.getInstance().exit();
+        System.out.println("[launch] exit dialog: confirm");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false);
+        throw new AssertionError("the exit confirm did not end the game");
+    }
+
+    /** The role data a game reports when the player enters the game (type 3). */
+    public static UserExtraData enterGame() {
         UserExtraData role = new UserExtraData();
         role.setDataType(3);
         role.setRoleID("r1001");
@@ -57,9 +76,11 @@ public class Launch {
         role.setServerID(1);
         role.setServerName("一区");
         role.setRoleCreateTime(1700000000L);
-        NaNoUser.getInstance().submitExtraData(role);
-        System.out.println("[launch] vivo got role " + VivoUnionSDK.getRoleInfo());
+        return role;
+    }
 
+    /** An order as a game fills it: 60 gold for 6. */
+    public static PayParams order() {
         PayParams order = new PayParams();
         order.setProductId("gold60");
         order.setProductName("60元宝");
@@ -74,17 +95,7 @@ public class Launch {
         order.setOrderNo("game-order-1");
         order.setOrderName("60元宝");
         order.setExtData("r1001|1");
-        NaNoPay.getInstance().pay(order);
-        waitFor(() -> VivoUnionSDK.getPayInfo() != null);
-        System.out.println("[launch] vivo was asked to pay order " + order.getOrderNo());
-
-        NaNoUser.getInstance().logout();
-
-        NaNoUser.getInstance().exit();
-        System.out.println("[launch] exit dialog: confirm");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> false);
-        throw new AssertionError("the exit confirm did not end the game");
+        return order;
     }
 
     /**
