@@ -46,7 +46,7 @@ public class CheckMnqTask extends AsyncTask<Void, Void, CheckResult> {
 
 	@Override
 	protected void onPostExecute(CheckResult result) {
-		if (listener != null && !activity.isFinishing()) {
+		if (!activity.isFinishing()) {
 			listener.onCheckFinish(result);
 		}
 	}
