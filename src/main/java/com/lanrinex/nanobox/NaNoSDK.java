@@ -180,11 +180,13 @@ public class NaNoSDK {
 	private void startAuthTask(VerifyToken token){
 		AuthTask task = new AuthTask();
 		// On API 11 and later, execute() would run on AsyncTask's shared serial executor. This
-		// task gets its own pool instead: 15 core threads, up to 80 threads, and a queue of 80.
+		// task gets its own pool instead: 15 core threads, up to 80 threads, and a queue of 80,
+		// shut down once the task is handed to it.
 		if(Build.VERSION.SDK_INT >= 11){
 			LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(80);
 			ThreadPoolExecutor executor = new ThreadPoolExecutor(15, 80, 30, TimeUnit.SECONDS, queue);
 			task.executeOnExecutor(executor, token);
+			executor.shutdown();
 		}else{
 			task.execute(token);
 		}

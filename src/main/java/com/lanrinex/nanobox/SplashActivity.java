@@ -3,7 +3,6 @@ package com.lanrinex.nanobox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class SplashActivity extends Activity {
         ImageView imgView = (ImageView) findViewById(getResources().getIdentifier("nano_splash_img" , "id" , getPackageName()));
         if(imgView == null){
             int resId = getResources().getIdentifier("nano_splash_layout" , "id" , getPackageName());
-            RelativeLayout layout = (RelativeLayout)LayoutInflater.from(this).inflate(resId, null);
+            RelativeLayout layout = (RelativeLayout)findViewById(resId);
             imgView = (ImageView) layout.getChildAt(0);
         }
 

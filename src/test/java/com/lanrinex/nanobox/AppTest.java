@@ -2,16 +2,22 @@ package com.lanrinex.nanobox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import com.lanrinex.nanobox.base.IActivityCallback;
 import com.lanrinex.nanobox.plugin.NaNoPay;
 import com.lanrinex.nanobox.plugin.NaNoUser;
+import com.lanrinex.nanobox.utils.me.ManifestUtil;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +33,14 @@ public class AppTest {
 		assertEquals("105512345", VivoUnionSDK.getAppId());
 		assertEquals("10086", NaNoSDK.getInstance().getAppId());
 		assertEquals("mavivo", NaNoSDK.getInstance().getPlatformMark());
+	}
+
+	@Test
+	public void appWithoutMetaDataReadsNoValue() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+
+		assertNull(ManifestUtil.getObj(app, "nano_show_privacy"));
 	}
 
 	@Test

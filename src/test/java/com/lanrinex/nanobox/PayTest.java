@@ -1,6 +1,7 @@
 package com.lanrinex.nanobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -56,6 +59,20 @@ public class PayTest {
 		assertEquals(payParam.getString("notifyUrl"), vivo.getNotifyUrl());
 		assertTrue(vivo.getNotifyUrl().startsWith(server.getUrl()));
 		assertEquals(0, CacheUtil.getPaySucTimes(game.activity));
+	}
+
+	@Test
+	public void orderTaskLeavesNoThreadBehind() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		NaNoPay.getInstance().pay(Launch.order());
+		game.await("onResult 33");
+
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
 	}
 
 	@Test

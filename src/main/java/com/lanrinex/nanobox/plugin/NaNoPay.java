@@ -133,15 +133,18 @@ public class NaNoPay {
 
     /**
      * Each call builds a new pool with 15 core threads, at most 80 threads, a 30 s idle timeout
-     * and a queue of 80. Below HONEYCOMB it uses the plain execute.
+     * and a queue of 80, shut down once the task is handed to it, so its thread ends with the
+     * task. Below HONEYCOMB it uses the plain execute.
      */
     private void startTradeNoTask(PayParams params) {
         GetTradeNoTask task = new GetTradeNoTask(params);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int capacity = 80;
             LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(capacity);
-            task.executeOnExecutor(new ThreadPoolExecutor(15,
-                    capacity, 30, TimeUnit.SECONDS, workQueue));
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(15,
+                    capacity, 30, TimeUnit.SECONDS, workQueue);
+            task.executeOnExecutor(executor);
+            executor.shutdown();
         } else {
             task.execute();
         }

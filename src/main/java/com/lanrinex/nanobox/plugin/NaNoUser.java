@@ -115,14 +115,16 @@ public class NaNoUser {
 						}
 					});
 			// Uses the same pool shape as the pay flow: 15 core threads, at most 80, a 30 s idle
-			// timeout and a queue of 80.
+			// timeout and a queue of 80, shut down once the task is handed to it.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				int capacity = 80;
 				LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(
 						capacity);
-				task.executeOnExecutor(new ThreadPoolExecutor(
+				ThreadPoolExecutor executor = new ThreadPoolExecutor(
 						15, capacity, 30,
-						TimeUnit.SECONDS, workQueue));
+						TimeUnit.SECONDS, workQueue);
+				task.executeOnExecutor(executor);
+				executor.shutdown();
 			} else {
 				task.execute();
 			}

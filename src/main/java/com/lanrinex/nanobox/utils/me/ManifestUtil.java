@@ -117,7 +117,7 @@ public class ManifestUtil {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			return appInfo.metaData.get(key);
+			return appInfo.metaData == null ? null : appInfo.metaData.get(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}

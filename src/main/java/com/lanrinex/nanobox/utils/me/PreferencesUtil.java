@@ -23,9 +23,8 @@ public class PreferencesUtil {
 	public static boolean clear(Context context, String spName) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.clear().commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -174,9 +173,8 @@ public class PreferencesUtil {
 			String valueName, Boolean value) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.putBoolean(valueName, value).commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -198,9 +196,8 @@ public class PreferencesUtil {
 			String valueName, float value) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.putFloat(valueName, value).commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -222,9 +219,8 @@ public class PreferencesUtil {
 			String valueName, int value) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.putInt(valueName, value).commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -246,9 +242,8 @@ public class PreferencesUtil {
 			String valueName, long value) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.putLong(valueName, value).commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -288,8 +283,7 @@ public class PreferencesUtil {
 					editor.putString(key, String.valueOf(valueobj));
 				}
 			}
-			editor.commit();
-			flag = true;
+			flag = editor.commit();
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -311,9 +305,8 @@ public class PreferencesUtil {
 			String valueName, String value) {
 		boolean flag = false;
 		try {
-			context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
+			flag = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit()
 					.putString(valueName, value).commit();
-			flag = true;
 		} catch (Exception e) {
 			flag = false;
 		}
