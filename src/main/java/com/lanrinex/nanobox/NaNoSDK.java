@@ -182,7 +182,7 @@ public class NaNoSDK {
 		// On API 11 and later, execute() would run on AsyncTask's shared serial executor. This
 		// task gets its own pool instead: 15 core threads, up to 80 threads, and a queue of 80,
 		// shut down once the task is handed to it.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(80);
 			ThreadPoolExecutor executor = new ThreadPoolExecutor(15, 80, 30, TimeUnit.SECONDS, queue);
 			task.executeOnExecutor(executor, token);

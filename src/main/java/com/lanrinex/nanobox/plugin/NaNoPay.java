@@ -161,7 +161,7 @@ public class NaNoPay {
     public void init() {
         // 通过插件工厂来初始化插件
         payPlugin = (IPay) PluginFactory
-                .getInstance().initPlugin(2);
+                .getInstance().initPlugin(IPay.PLUGIN_TYPE);
 
         // Falls back to the default implementation, so payPlugin is non-null once init has run.
         if (payPlugin == null) {

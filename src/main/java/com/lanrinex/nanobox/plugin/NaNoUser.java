@@ -34,7 +34,7 @@ public class NaNoUser {
 	public void init() {
 		//通过插件工厂来初始化插件
 		userPlugin = (IUser) PluginFactory
-				.getInstance().initPlugin(1);
+				.getInstance().initPlugin(IUser.PLUGIN_TYPE);
 
 		if (userPlugin == null) {
 			// 假如无法完成初始化,则启用默认的实现类
