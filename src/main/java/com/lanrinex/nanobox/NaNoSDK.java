@@ -486,14 +486,12 @@ public class NaNoSDK {
 	 */
 	private IApplicationListener newAppListener(Application application, String listenerName){
 		if(TextUtils.isEmpty(listenerName)) return null;
-		IApplicationListener appListener = null;
 		String fullListenerName = listenerName;
 		if(listenerName.startsWith(".")){
 			fullListenerName = DEFAULT_PKG_NAME + listenerName;
 		}
 		try {
-			appListener = (IApplicationListener)Class.forName(fullListenerName).newInstance();
-			return appListener;
+			return (IApplicationListener)Class.forName(fullListenerName).newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -549,8 +547,7 @@ public class NaNoSDK {
 			}
 			String owner_url = CacheUtil.getTardeUrl(NaNoSDK.getInstance().getActivity());
 			if (owner_url != null && !owner_url.equals("")) {
-				String ret = owner_url;
-				return ret+"/api/order";
+				return owner_url+"/api/order";
 			}
 			return "https://trade.example"+"/api/order";
 		}
@@ -573,8 +570,7 @@ public class NaNoSDK {
 
 			String owner_url = CacheUtil.getAuthUrl(NaNoSDK.getInstance().getActivity());
 			if (owner_url != null && !owner_url.equals("")) {
-				String ret = owner_url;
-				return ret+"/api/check_user";
+				return owner_url+"/api/check_user";
 			}
 
 			return "https://auth.example"+"/api/check_user";

@@ -217,13 +217,11 @@ public class NaNoProxy {
 				age = -1;
 			}
 			
-			LoginResult loginResult = new LoginResult(token,
+			return new LoginResult(token,
 					data.getString("user_id"), data.getString("username"),
 					data.getString("nickname"), data.getString("raw_data"),
 					data.getString("nano_login_sign"), age,
 					data.optString("realName", ""), data.optString("idCard", ""));
-
-			return loginResult;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
