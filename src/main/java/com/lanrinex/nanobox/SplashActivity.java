@@ -44,10 +44,10 @@ public class SplashActivity extends Activity {
         alphaAnimation.setRepeatMode(AlphaAnimation.REVERSE);
         alphaAnimation.setRepeatCount(0);
         alphaAnimation.setDuration(2000);
-        ImageView imgView = (ImageView) findViewById(getResources().getIdentifier("nano_splash_img" , "id" , getPackageName()));
+        ImageView imgView = findViewById(getResources().getIdentifier("nano_splash_img" , "id" , getPackageName()));
         if(imgView == null){
             int resId = getResources().getIdentifier("nano_splash_layout" , "id" , getPackageName());
-            RelativeLayout layout = (RelativeLayout)findViewById(resId);
+            RelativeLayout layout = findViewById(resId);
             imgView = (ImageView) layout.getChildAt(0);
         }
 
