@@ -64,11 +64,11 @@ public class CacheUtil {
      * Both the amount and the count sit in the file of each user, so switching users starts from
      * zero. Example: user id 42 reads and writes "kaa_42".
      */
-    public static void addAccumulateAmounts(Context con, int ret) {
+    public static void addAccumulateAmounts(Context con, int amount) {
         // Read, add and write are separate calls with no lock, so callers must not run this
         // concurrently.
         int oldAmount = PreferencesUtil.getInt(con, PRE_FILE_PAY_SUC, getKeyAccumulateAmounts(con), 0);
-        oldAmount += ret;
+        oldAmount += amount;
         PreferencesUtil.putInt(con, PRE_FILE_PAY_SUC, getKeyAccumulateAmounts(con), oldAmount);
     }
 
